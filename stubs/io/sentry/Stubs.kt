@@ -29,3 +29,16 @@ open class SentryOptions {
 
     fun getLogger(): ILogger = logger
 }
+
+/** A random span id. */
+class T2_2 {
+    @JvmField val id: String = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+}
+
+/** Baggage: key to value. */
+class d_2(@JvmField val values: Map<String, String?>) {
+    fun b(key: String): String? = values[key]
+}
+
+/** An incoming trace header: trace id, span id and sampled flag. */
+class K2_2(@JvmField val a: io.sentry.protocol.w_2, @JvmField val b: T2_2, @JvmField val c: Boolean?)

@@ -1,0 +1,4 @@
+// Stand-in for Kotlin deprecation levels (deprecation).
+package deprecation
+
+enum class Level { WARNING, ERROR, HIDDEN }

@@ -1,0 +1,10 @@
+// Stand-in for Sentry's protocol types (io.sentry.protocol): a random trace id and a context type.
+package io.sentry.protocol
+
+import java.util.UUID
+
+class w_2 {
+    @JvmField val id: String = UUID.randomUUID().toString().replace("-", "")
+}
+
+class c_2

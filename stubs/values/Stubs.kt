@@ -1,0 +1,4 @@
+// Stand-in for constant-value lists (values).
+package values
+
+typealias ValueList = List<*>
