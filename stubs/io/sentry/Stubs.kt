@@ -1,6 +1,10 @@
 // Stand-in for the Sentry crash-reporting SDK (io.sentry): options, logger and levels.
 package io.sentry
 
+import java.util.Date
+import java.util.concurrent.locks.ReentrantLock
+import org.json.JSONObject
+
 enum class SentryLevel { DEBUG, INFO, WARNING, ERROR, FATAL }
 
 typealias e2_2 = SentryLevel
@@ -28,4 +32,49 @@ open class SentryOptions {
     @get:JvmName("logger") var logger: ILogger = ILogger()
 
     fun getLogger(): ILogger = logger
+
+    @JvmField var shutdownTimeoutMillis = 2000L
+    @JvmField var serializer = ISerializer { JSONObject(it).toString() }
+    private val feedbackOptions = SentryFeedbackOptions()
+
+    fun getShutdownTimeoutMillis() = shutdownTimeoutMillis
+
+    fun getSerializer() = serializer
+
+    fun getFeedbackOptions() = feedbackOptions
+}
+
+fun interface ISerializer { fun a(data: Map<String, Any?>): String }
+
+class SentryFeedbackOptions { @JvmField var h: Runnable? = null }
+
+open class AutoClosableReentrantLock : ReentrantLock() {
+    open fun d(): AutoCloseable {
+        lock()
+        return AutoCloseable { unlock() }
+    }
+}
+
+class B1_2(private val options: SentryOptions) { fun c() = options }
+
+class e0_2 {
+    @JvmField var timeoutMillis = -1L
+
+    fun a(t: Long) { timeoutMillis = t }
+}
+
+class i0_2 { @JvmField var other: i0_2? = null }
+
+class R2_2(@JvmField val a: Any, @JvmField val b: Any)
+
+// A breadcrumb: level i, message d, category g, type e, data f.
+class f_2(
+    private val timestamp: Date,
+    @JvmField val i: SentryLevel?,
+    @JvmField val d: String?,
+    @JvmField val g: String?,
+    @JvmField val e: String?,
+    @JvmField val f: Map<String, Any?>
+) {
+    fun b() = timestamp
 }

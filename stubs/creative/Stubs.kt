@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's creative event source.
+package creative
+
+class CreativeEventSource(@JvmField val listener: Any?)

@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's events.
+package events
+
+class BrokenCreativeEvent
