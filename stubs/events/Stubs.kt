@@ -1,4 +1,6 @@
-// Stand-in for the ad event listeners (events): only named as a type.
+// Stand-in for the ad SDK's events (events): only named as types.
 package events
 
 interface EventListener
+
+class BrokenCreativeEvent
