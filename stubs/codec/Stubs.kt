@@ -1,0 +1,4 @@
+// Stand-in for the media player's decoder crypto config (codec).
+package codec
+
+class CryptoConfig

@@ -1,0 +1,4 @@
+// Stand-in for the MRAID ad callback (mraidcallbacks).
+package mraidcallbacks
+
+interface MraidAdCallback

@@ -1,0 +1,4 @@
+// Stand-in for the MRAID click callback (mraidclicks).
+package mraidclicks
+
+interface ClickCallback
