@@ -73,7 +73,7 @@ class ViewAdapterTest {
 	private fun of(t: Any?) = ViewAdapter(t, 0)
 
 	@Test fun messenger() {
-		var ran = 0; val got = ArrayList<ByteBuffer?>(); val m = ByteBuffer.allocate(1)
+		var ran = 0; val got = ArrayList<Any?>(); val m = ByteBuffer.allocate(1)
 		val q = a_2 { ran++; it.run() }; val va = of(ChannelMessenger(q))
 		va.setMessageHandler("a") { b, r -> r!!.reply(b) }; va.send("a", m) { got += it }
 		va.setMessageHandler("b", { b, _ -> got += b }, q); va.send("b", m)
@@ -97,14 +97,13 @@ class ViewAdapterTest {
 		eq(Triple(app, "u", LinkCallback(cb, cc)), UrlOpener.opened.last())
 		eq(listOf(1, 1), listOf(p.shows, cb.renderFailures)); same(v, loaded)
 		val a = Robolectric.buildActivity(Activity::class.java).get(); val shown = DialogPresenter.shown
-		va.onShowDetails(MraidView(app, a), AdDetails("d")); same(a, shown.last().first)
-		va.onShowDetails(v, AdDetails("d")); same(app, shown.last().first)
+		va.onShowDetails(MraidView(app, a), AdDetails("")); same(a, shown.last().first)
+		va.onShowDetails(v, AdDetails("")); same(app, shown.last().first)
 	}
 
 	@Test fun adEvents() {
 		val f = AdEventForwarder(); val g = AdEventForwarder(); val b = of(g)
-		val o = Ad(); val e = AdFailure(1, "x"); val k = ClickData(); val d = AdDetails("d"); val i = AdInfo(); val c = AdContent()
-		val r = AdReward()
+		val o = Ad(); val e = AdFailure(1, ""); val k = ClickData(); val d = AdDetails(""); val i = AdInfo(); val c = AdContent(); val r = AdReward()
 		with(of(f)) {
 			onAdLoadFailed(o, e); onAdDetails(o, d); onAdInfo(o, i, c); onAdReward(o, r); onAdLoaded(o); onAdLoaded(o)
 			onAdClicked(o, k); onAdClicked(o, k); onAdShowFailed(o, e); onAdShowFailed(o, e); onAdClosed(o); onAdClosed(o)
@@ -152,19 +151,19 @@ class ViewAdapterTest {
 		var col: CheckedCollector? = null; val got = ArrayList<Any?>()
 		val b: suspend (FlowCollector<Any?>) -> Unit = { col = it as CheckedCollector; it.emit(3); error("x") }
 		runBlocking {
-			eq(listOf<Any?>(1, 2), ViewAdapter(flowOf<Any?>(1, 2), 13).toList())
+			eq(listOf(1, 2), ViewAdapter(flowOf(1, 2), 13).toList())
 			eq("x", runCatching { ViewAdapter(b).collect { got += it } }.exceptionOrNull()?.message)
 		}
-		eq(listOf<Any?>(3), got); yes(col!!.released)
+		eq(listOf(3), got); yes(col!!.released)
 	}
 
 	@Test fun corruption() {
-		val f: (Any?) -> Any? = { "new " + (it as StoreCorruption).message }
-		eq("new bad", ViewAdapter(f).handle(StoreCorruption("bad", null)))
+		val f: (Any?) -> Any? = { (it as StoreCorruption).message + 1 }
+		eq("bad1", ViewAdapter(f).handle(StoreCorruption("bad", null)))
 	}
 
 	@Test fun merging() {
-		val (a, b, c) = List(3) { TrackSet() }; val seen = ArrayList<Pair<String, MergingPeriod>>()
+		val (a, b, c) = List(3) { TrackSet() }; val seen = ArrayList<Any>()
 		fun cp(vararg g: TrackSet) = ChildPeriod().apply { trackGroups = TrackGroupList(g) }
 		val cb = object : PeriodCallback {
 			override fun onPrepared(period: MergingPeriod) { seen += "p" to period }
@@ -196,21 +195,22 @@ class ViewAdapterTest {
 		vr.onBitmapReady(bmp(9, 9)); yes(rej.pending.isEmpty()); vr.onBitmapFailed()
 		val b = bmp(9, 9)
 		rej.cancelled.set(true); vr.onBitmapReady(b); vr.onBitmapFailed()
-		yes(b.isRecycled); eq(listOf<Any?>(1, 1), done); eq(2, subs.size)
+		yes(b.isRecycled); eq(listOf(1, 1), done); eq(2, subs.size)
 	}
 
 	@Test fun animations() {
 		val v = View(app); val ap = EventType.Appear; val dis = EventType.Disappear
 		v.measure(makeMeasureSpec(300, EXACTLY), makeMeasureSpec(200, EXACTLY)); v.translationY = 5f
-		val va = ViewAdapter(AnimationParams(mapOf(ap to AnimationSettings(2, Direction.Top), dis to AnimationSettings(2, null))))
-		eq(ViewState(1f, 0f, 0f), va.toState(v, ap)); eq(ViewState(1f, 0f, -200f), va.fromState(v, ap))
+		val va = ViewAdapter(AnimationParams(mapOf(ap to AnimationSettings(2, Direction.Left), dis to AnimationSettings(2, null))))
+		eq(ViewState(1f, 0f, 0f), va.toState(v, ap)); eq(ViewState(1f, -300f, 5f), va.fromState(v, ap))
 		eq(ViewState(1f, 300f, 5f), va.toState(v, dis)); eq(ViewState(v), va.fromState(v, dis))
 		eq(ViewState(0f, 0f, 5f), ViewAdapter.startState(v, 1, null))
+		eq(ViewState(1f, 0f, -200f), ViewAdapter.startState(v, 2, Direction.Top))
 		yes(runCatching { va.toState(v, EventType.Update) }.exceptionOrNull() is BranchMismatch)
 	}
 
 	@Test fun deviceStatus() {
-		val va = of(null); val v = View(app)
+		val v = View(app); val va = of(v)
 		fun none() = va.deviceStatus(v).getBoolean("noOutputDevice")
 		UiModes.context = app; no(none())
 		shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(4)
@@ -218,7 +218,7 @@ class ViewAdapterTest {
 	}
 
 	@Test fun progress() {
-		val t = VideoTracker("vast", VideoConfig(5, 2)); val va = of(t)
+		val t = VideoTracker("v", VideoConfig(5, 2)); val va = of(t)
 		va.onProgress(0.1f, 100, 5); no(t.state.skippable)
 		for (p in listOf(20f, 30f, 60f, 60f, 80f, 99f)) va.onProgress(p, 100, 6)
 		yes(t.state.skippable); eq(listOf(start, firstQuartile, midpoint, thirdQuartile), t.events)
@@ -233,7 +233,7 @@ class ViewAdapterTest {
 	@Test fun formats() {
 		val va = of(object : Delegate {})
 		fun s(m: String?) = va.supportsFormat(MediaFormat(m))
-		eq(listOf(4, 4, 4, 1, 0, 0), listOf("image/avif", "image/heic", "image/png", "image/x", "video/mp4", null).map(::s))
+		eq(listOf(4, 4, 4, 1, 0, 0), listOf("image/avif", "image/heic", "image/png", "image/x", "text/x", null).map(::s))
 		ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 25)
 		eq(listOf(1, 1, 4), listOf("image/avif", "image/heif", "image/jpeg").map(::s))
 		eq(listOf(1, Identifiers.uuid, null, false), with(va) { listOf(cryptoType(), schemeUuid(), cryptoConfig(), requiresSecureDecoder("")) })
