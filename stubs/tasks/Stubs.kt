@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's posted tasks (tasks): a task that forwards a network error.
+// Stand-in for the ad SDKs' tasks (tasks): a task that forwards a network error, and tracking tasks.
 package tasks
 
 import com.appodeal.ads.L2_2
@@ -14,4 +14,10 @@ class ForwardingTask(
     override fun run() {
         request!!.onNetworkFailed(network, error)
     }
+}
+
+data class Task(val event: String, val url: String)
+
+interface TaskListener {
+    fun onTask(task: Task)
 }

@@ -1,8 +1,10 @@
-// Stand-in for the BidMachine ad SDK (io.bidmachine): SDK object, init parts, device info, sessions.
+// Stand-in for the BidMachine ad SDK (io.bidmachine): SDK object, init parts, device info, sessions, ad process callback.
 package io.bidmachine
 
+import adkit.AdFailure
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
 import io.bidmachine.protobuf.RequestExtension
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -92,4 +94,26 @@ class DeviceInfo(private val model: String?, private val hwv: String?) {
     fun getModel() = model
 
     fun getHWV() = hwv
+}
+
+open class AdProcessCallback {
+    @JvmField val showFailures = ArrayList<AdFailure>()
+    @JvmField var clicks = 0
+    @JvmField var shows = 0
+
+    open fun processShowFail(error: AdFailure) {
+        showFailures.add(error)
+    }
+
+    open fun processClicked(data: Any?) {
+        clicks++
+    }
+
+    open fun processShown() {
+        shows++
+    }
+}
+
+interface l0_2 {
+    fun N0(view: View)
 }
