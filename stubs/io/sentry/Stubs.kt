@@ -65,7 +65,8 @@ class e0_2 {
 
 class i0_2 { @JvmField var other: i0_2? = null }
 
-class R2_2(@JvmField val a: Any, @JvmField val b: Any)
+// A trace context: trace id a, span id b.
+class R2_2(@JvmField val a: io.sentry.protocol.w_2, @JvmField val b: T2_2)
 
 // A breadcrumb: level i, message d, category g, type e, data f.
 class f_2(
@@ -82,6 +83,8 @@ class f_2(
 /** A random span id. */
 class T2_2 {
     @JvmField val id: String = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+
+    override fun toString() = id
 }
 
 /** Baggage: key to value. */

@@ -5,6 +5,8 @@ import java.util.UUID
 
 class w_2 {
     @JvmField val id: String = UUID.randomUUID().toString().replace("-", "")
+
+    override fun toString() = id
 }
 
 class c_2

@@ -155,7 +155,7 @@ class f_2Test {
     @Test fun ndk() {
         r(26, b_2(SentryOptions()), Bc(Date(0), WARNING, "m", "c", "t", mapOf("k" to 1)))
         assertEquals(listOf("warning", "m", "c", "t", "1970-01-01T00:00:00.000Z", "{\"k\":1}"), bc())
-        r(27, null, R2_2("tr", "sp")); assertEquals("tr" to "sp", NativeScope.trace)
+        val t = R2_2(io.sentry.protocol.w_2(), T2_2()); r(27, null, t); assertEquals(t.a.id to t.b.id, NativeScope.trace)
     }
 
     @Test fun ndkData() {
