@@ -10,12 +10,12 @@ open class HandlerFactory {
 }
 
 object Search {
-    // First index whose value is at or after value in a strictly ascending array; array.size when none,
-    // or the last index when stayInBounds.
+    // First index whose value is strictly after value in a strictly ascending array; array.size when none
+    // (read as -1, no next event), or the last index when stayInBounds.
     @JvmStatic
     fun ceilIndex(array: LongArray, value: Long, stayInBounds: Boolean): Int {
         val found = Arrays.binarySearch(array, value)
-        val index = if (found >= 0) found else -found - 1
+        val index = if (found >= 0) found + 1 else -found - 1
         return if (stayInBounds) minOf(index, array.size - 1) else index
     }
 }

@@ -8,7 +8,8 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
-/** Routes messages by channel to the handler set for it, on that handler's task queue when it has one. */
+/** Routes messages by channel to the handler set for it, on that handler's task queue when it has one;
+ * a message on a channel with no handler gets a null reply at once. */
 class ChannelMessenger(@JvmField val taskQueue: a_2 = a_2(Executors.newSingleThreadExecutor())) {
     private val handlers = ConcurrentHashMap<String, Pair<MessageHandler, a_2?>>()
 
@@ -17,7 +18,7 @@ class ChannelMessenger(@JvmField val taskQueue: a_2 = a_2(Executors.newSingleThr
     }
 
     fun send(channel: String, message: ByteBuffer?, reply: BinaryReply?) {
-        val (handler, queue) = handlers[channel] ?: return
+        val (handler, queue) = handlers[channel] ?: return run { reply?.reply(null) }
         val task = Runnable { handler.onMessage(message, reply) }
         if (queue != null) queue.dispatch(task) else task.run()
     }

@@ -144,7 +144,7 @@ class DataHolderTest {
                 CaptionNode(text = "x", removable = true), CaptionNode(lineBreak = true)))))
         val s = DataHolder(root, hashMapOf<String, Any>(), hashMapOf("r1" to r1, "r2" to r2), hashMapOf("i" to Base64.encodeToString(png.toByteArray(), 0)))
         assertEquals(listOf(0L, 2L, 5L, 10L), (0 until s.getEventTimeCount()).map(s::getEventTime))
-        assertEquals(listOf(1, 2, -1), listOf(s.getNextEventTimeIndex(2), s.getNextEventTimeIndex(3), s.getNextEventTimeIndex(11)))
+        assertEquals(listOf(2, 2, 0, -1), listOf(2L, 3L, -1L, 10L).map(s::getNextEventTimeIndex))
         val cues: List<Cue> = s.getCues(7)
         assertEquals(3, cues.size)
         assertNotNull(cues[0].bitmap)

@@ -77,8 +77,8 @@ class ViewAdapterTest {
 		val q = a_2 { ran++; it.run() }; val va = of(ChannelMessenger(q))
 		va.setMessageHandler("a") { b, r -> r!!.reply(b) }; va.send("a", m) { got += it }
 		va.setMessageHandler("b", { b, _ -> got += b }, q); va.send("b", m)
-		va.setMessageHandler("b", null); va.send("b", m)
-		eq(listOf(m, m), got); eq(1, ran); same(q, va.makeBackgroundTaskQueue(TaskQueueOptions()))
+		va.setMessageHandler("b", null); va.send("b", m); va.send("none", m) { got += it }
+		eq(listOf(m, m, null), got); eq(1, ran); same(q, va.makeBackgroundTaskQueue(TaskQueueOptions()))
 	}
 
 	@Test fun mraid() {
