@@ -3,6 +3,7 @@ package captions
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.CharacterStyle
 import android.util.Pair
 import cues.CueBuilder
 import java.util.TreeMap
@@ -73,7 +74,8 @@ class CaptionNode(
         textEnd = out[region]?.text?.length ?: 0
     }
 
-    // Sets the node's style (a span object from styles) over the text it and its children wrote.
+    // Sets the node's style (a CharacterStyle from styles) over the text it and its children wrote, each node
+    // through its own wrapper, since one span object can cover only one range.
     fun applyStyles(
         timeUs: Long,
         styles: Map<String, Any?>,
@@ -85,7 +87,7 @@ class CaptionNode(
         val region = regionId.ifEmpty { parentRegion }
         val style = styleId?.let { styles[it] }
         val sb = out[region]?.text as SpannableStringBuilder?
-        if (style != null && sb != null) sb.setSpan(style, textStart, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (style != null && sb != null) sb.setSpan(CharacterStyle.wrap(style as CharacterStyle), textStart, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         for (child in children) child.applyStyles(timeUs, styles, regions, region, out)
     }
 }

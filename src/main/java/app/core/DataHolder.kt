@@ -97,11 +97,10 @@ public class DataHolder : AdNetworkInitializationListener, ArgumentVisitor, Subt
   public companion object {
     @JvmStatic
     public fun fromHeader(header: K2_2, entries: io.sentry.d_2?, options: SentryOptions?): DataHolder {
-      // Validation runs only when options are given. In that case entries must be non-null, or
-      // entries!! throws.
+      // Validation runs only when options are given. Without entries there is no org ID to compare.
       if (options != null) {
         val effectiveOrgId: String? = options.effectiveOrgId
-        val rawOrgId: String? = entries!!.b("sentry-org_id")
+        val rawOrgId: String? = entries?.b("sentry-org_id")
         val orgId: String? =
             if (rawOrgId != null && rawOrgId.trim { it <= ' ' }.isNotEmpty()) {
               rawOrgId.trim { it <= ' ' }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.CharacterStyle
+import android.text.style.StyleSpan
 import android.util.Base64
 import androidx.fragment.app.F_2
 import captions.CaptionNode
@@ -99,6 +102,7 @@ class DataHolderTest {
         val o = opts("o1")
         rejected(h, DataHolder.fromHeader(h, d_2(mapOf(org to "o2")), o), o)
         assertSame(h.a, DataHolder.fromHeader(h, d_2(mapOf()), o).primary)
+        assertSame(h.a, DataHolder.fromHeader(h, null, o).primary)
         assertNotEquals((DataHolder(4).primary as w_2).id, (DataHolder(4).primary as w_2).id)
     }
 
@@ -140,9 +144,9 @@ class DataHolderTest {
             CaptionNode(0, 10, "r1", imageId = "i"), CaptionNode(0, 10, "r1", imageId = "none"),
             CaptionNode(0, 5, "r1", text = "gone"), CaptionNode(2, 10, "r1", text = " z"),
             CaptionNode(0, 10, "r2", children = listOf(
-                CaptionNode(text = "  a   b "), CaptionNode(lineBreak = true), CaptionNode(text = " c "),
+                CaptionNode(text = "  a   b ", styleId = "s"), CaptionNode(lineBreak = true), CaptionNode(text = " c ", styleId = "s"),
                 CaptionNode(text = "x", removable = true), CaptionNode(lineBreak = true)))))
-        val s = DataHolder(root, hashMapOf<String, Any>(), hashMapOf("r1" to r1, "r2" to r2), hashMapOf("i" to Base64.encodeToString(png.toByteArray(), 0)))
+        val s = DataHolder(root, hashMapOf("s" to StyleSpan(1)), hashMapOf("r1" to r1, "r2" to r2), hashMapOf("i" to Base64.encodeToString(png.toByteArray(), 0)))
         assertEquals(listOf(0L, 2L, 5L, 10L), (0 until s.getEventTimeCount()).map(s::getEventTime))
         assertEquals(listOf(2, 2, 0, -1), listOf(2L, 3L, -1L, 10L).map(s::getNextEventTimeIndex))
         val cues: List<Cue> = s.getCues(7)
@@ -151,6 +155,7 @@ class DataHolderTest {
         assertEquals(listOf(0.1f, 0.5f), listOf(cues[0].line, cues[0].size))
         assertEquals(listOf("z", "a b\nc"), cues.drop(1).map { it.text.toString() })
         assertEquals(listOf(0.1f, 0.8f, 1), listOf(cues[1].line, cues[2].line, cues[2].lineType))
+        assertEquals(2, (cues[2].text as Spanned).getSpans(0, 5, CharacterStyle::class.java).size)
     }
 
     @Test fun plainRoles() {
