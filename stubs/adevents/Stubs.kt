@@ -14,8 +14,8 @@ class AdEventTracker {
     @JvmField val destroyed = AtomicBoolean()
     @JvmField val recorded = ArrayList<Int>()
     private val loaded = AtomicBoolean()
-    private val impression = AtomicBoolean()
-    private val viewed = AtomicBoolean()
+    // 0 none, 1 impression, 2 viewable impression: a viewable one counts as an impression too
+    private val impression = AtomicInteger()
     // 0 nothing yet, 1 shown, 2 show failed: only the first outcome is accepted
     private val showState = AtomicInteger()
 
@@ -27,7 +27,7 @@ class AdEventTracker {
 
     fun markShown(shown: Boolean) = showState.compareAndSet(0, if (shown) 1 else 2)
 
-    fun markImpression(viewable: Boolean) = (if (viewable) viewed else impression).compareAndSet(false, true)
+    fun markImpression(viewable: Boolean) = if (viewable) impression.getAndSet(2) != 2 else impression.compareAndSet(0, 1)
 }
 
 class EventTimer {

@@ -111,12 +111,14 @@ class ViewAdapterTest {
 			f.tracker.destroyed.set(true); onAdInfo(o, i, c); onAdReward(o, r)
 		}
 		b.onAdShown(o); b.onAdShowFailed(o, e); b.onAdImpression(o); b.onAdImpression(o)
+		val h = AdEventForwarder(); of(h).onAdViewed(o); of(h).onAdClosed(o)
 		yes(f.received.isEmpty()); shadowOf(Looper.getMainLooper()).idle()
 		val s = StateEvent(f); val p = PayloadEvent(0, f, k)
 		eq(listOf(FailureEvent(f, e, 0), PayloadEvent(2, f, d), InfoEvent(f, i, c, 0), PayloadEvent(1, f, r), s, p, p,
 			FailureEvent(f, e, 1), s, LifecycleEvent(f, 0), s, LifecycleEvent(f, 2)), f.received)
 		eq(listOf(8, 11, 12), f.tracker.recorded); yes(f.timer.cancelled.get())
 		eq(listOf(LifecycleEvent(g, 1), StateEvent(g)), g.received)
+		eq(listOf(StateEvent(h), LifecycleEvent(h, 0)), h.received)
 	}
 
 	@Test fun descriptors() {
