@@ -7,8 +7,6 @@ import org.json.JSONObject
 
 enum class SentryLevel { DEBUG, INFO, WARNING, ERROR, FATAL }
 
-typealias e2_2 = SentryLevel
-
 /** Keeps every entry it is given, so a caller can read what was logged. */
 open class ILogger {
     @JvmField val entries = ArrayList<Triple<SentryLevel, String, Throwable?>>()

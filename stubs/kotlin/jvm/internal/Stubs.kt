@@ -1,4 +1,4 @@
-// Stand-in for obfuscated Kotlin runtime helpers (kotlin.jvm.internal): property references (also the reflection.PropertyHandle), null checks and array iterators.
+// Stand-in for obfuscated Kotlin runtime helpers (kotlin.jvm.internal): property references (also the reflection.PropertyHandle) and null checks.
 package kotlin.jvm.internal
 
 class r_2(
@@ -19,9 +19,4 @@ object j_2 {
     fun l(propertyName: String) {
         throw NullPointerException("lateinit property $propertyName has not been initialized")
     }
-}
-
-object z_2 {
-    @JvmStatic
-    fun <T> g(array: Array<T>): Iterator<T> = iterator(array)
 }

@@ -33,10 +33,10 @@ import deprecation.Level
 import events.EventListener
 
 import io.sentry.K2_2
+import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.T2_2
 import io.sentry.android.core.z_2
-import io.sentry.e2_2
 import io.sentry.protocol.w_2
 
 import java.util.Collections
@@ -113,7 +113,7 @@ public class DataHolder : AdNetworkInitializationListener, ArgumentVisitor, Subt
             options.isStrictTraceContinuation &&
                 (effectiveOrgId != null || orgId != null) &&
                 (effectiveOrgId == null || effectiveOrgId != orgId)) {
-          options.logger.j(e2_2.DEBUG, "Not continuing trace due to strict org ID validation failure.")
+          options.logger.j(SentryLevel.DEBUG, "Not continuing trace due to strict org ID validation failure.")
           // Falls back to a fresh trace instead of continuing the incoming one.
           return DataHolder(4)
         }

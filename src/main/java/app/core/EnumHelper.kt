@@ -36,7 +36,7 @@ public object EnumHelper {
       }
     }
     // Reached when no label matches, which includes a null name.
-    throw NoSuchFieldException(org.bidon.sdk.utils.di.e_2.k("No such Brightness: ", name))
+    throw NoSuchFieldException("No such Brightness: " + name)
   }
 
   @JvmStatic
@@ -56,7 +56,7 @@ public object EnumHelper {
         return value
       }
     }
-    throw NoSuchFieldException(org.bidon.sdk.utils.di.e_2.k("No such HapticFeedbackType: ", name))
+    throw NoSuchFieldException("No such HapticFeedbackType: " + name)
   }
 
   /**

@@ -1,9 +1,5 @@
 package app.dispatch
 
-import U7.B_2
-import U7.z_2
-import X7.S_2
-import X7.X_2
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.SystemClock
@@ -27,11 +23,15 @@ import com.appodeal.appodeal_flutter.p_2
 import com.appodeal.appodeal_flutter.q_2
 import com.appodeal.appodeal_flutter.r_2
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay
-import i6.n_2
-import i6.u_2
 import java.util.Random
 import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import org.bidon.sdk.ads.banner.render.AdRendererImpl
 import org.bidon.sdk.databinders.location.LocationDataSourceImpl
 import org.json.JSONArray
@@ -165,7 +165,7 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				// GDPR counts as "no consent" only when a is set and b is not.
 				val isGdprNoConsent = consentState.a && !consentState.b
 				val isCcpaOptOut = consentState.c
-				val flags = j6.i_2()
+				val flags = LinkedHashSet<com.appodeal.ads.privacy.f_2>()
 				if (isCoppa) {
 					flags.add(com.appodeal.ads.privacy.f_2.COPPA)
 				}
@@ -178,7 +178,7 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				if (isCcpaOptOut) {
 					flags.add(com.appodeal.ads.privacy.f_2.CCPA_OPT_OUT)
 				}
-				io.sentry.config.a_2.H(p3.c_2.O(flags))
+				io.sentry.config.a_2.H(flags)
 			}
 
 			18 -> {
@@ -196,20 +196,19 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 					val writeStorage = storage.a
 					// The write is launched on the storage scope, and the generated value is
 					// returned without waiting for it to be saved.
-					B_2.t(writeStorage.b.value as CoroutineScope, null, null,
-							com.appodeal.ads.storage.j_2(writeStorage, generatedPart, null, 1), 3)
+					(writeStorage.b.value as CoroutineScope).launch(
+							block = com.appodeal.ads.storage.j_2(writeStorage, generatedPart, null, 1))
 					generatedPart
 				}
 			}
 
-			19 -> B_2.b(((payload as com.appodeal.ads.storage.o_2).a.value as kotlinx.coroutines.c_2)
-					.plus(z_2("AdpKeyValueStorage")))
+			19 -> CoroutineScope(((payload as com.appodeal.ads.storage.o_2).a.value as CoroutineDispatcher)
+					.plus(CoroutineName("AdpKeyValueStorage")))
 			20 -> {
 				// Restores the stored app session, the saved sessions and starts a new session
 				val sessionsInteractor = payload as com.appodeal.ads.utils.session.j_2
 				val sessionRepository = sessionsInteractor.e
-				val maxSessions = ((sessionsInteractor.a.f as X_2).value as Number).toInt()
-				val emptyList = u_2.a
+				val maxSessions = ((sessionsInteractor.a.f as StateFlow<*>).value as Number).toInt()
 				val storage = (sessionRepository.b as Z5.t_2).b as com.appodeal.ads.storage.a_2
 				val appStorage = storage.a
 				val sessionStorage = storage.a
@@ -239,7 +238,7 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				val storedUuid = sessionStorage.c(preferencesType).getString("session_uuid", null)
 				// Without a stored uuid there is no previous session to carry over, and
 				// lastSessionList stays empty.
-				val storedSession = if (storedUuid != null && !S7.h_2.a1(storedUuid)) {
+				val storedSession = if (storedUuid != null && storedUuid.isNotBlank()) {
 					val sessionId = sessionStorage.c(preferencesType).getLong("session_id", 0L).toInt()
 					val sessionStartTs = sessionStorage.c(preferencesType).getLong("session_start_ts", 0L)
 					val sessionStartTsMonotonic = sessionStorage.c(preferencesType).getLong("session_start_ts_m", 0L)
@@ -250,10 +249,10 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				} else {
 					null
 				}
-				val lastSessionList = if (storedSession != null) n_2.W(storedSession) else emptyList
+				val lastSessionList = if (storedSession != null) listOf(storedSession) else emptyList()
 				// A missing or unparsable array ends up as a failure result, and the code below
 				// then treats it as no stored sessions. Entries that restore to null are dropped.
-				val sessionsResult: Any? = try {
+				val sessionsResult: Result<List<com.appodeal.ads.utils.session.b_2>> = try {
 					val storedJson = sessionStorage.c(preferencesType).getString("sessions_array", null)
 					val restoredSessions = ArrayList<com.appodeal.ads.utils.session.b_2>()
 					for (item in JsonExtKt.asList(JSONArray(storedJson))) {
@@ -264,12 +263,12 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 					}
 					LogExtKt.`logInternal$default`("SessionStorageInteractor", "Sessions list retrieved: $restoredSessions",
 							null, 4, null)
-					restoredSessions
+					Result.success(restoredSessions)
 				} catch (e: Throwable) {
-					p3.c_2.S(e)
+					Result.failure(e)
 				}
-				val storedSessions = (if (sessionsResult is h6.h_2) null else sessionsResult) as List<com.appodeal.ads.utils.session.b_2>?
-				val sessions = i6.m_2.i1(i6.m_2.Z0(storedSessions ?: emptyList, lastSessionList), maxSessions)
+				val storedSessions = sessionsResult.getOrNull()
+				val sessions = ((storedSessions ?: emptyList()) + lastSessionList).takeLast(maxSessions)
 				val currentTimeMillis = System.currentTimeMillis()
 				val elapsedRealtime = SystemClock.elapsedRealtime()
 				// The new session shares the app session id and takes its start wall-clock and
@@ -279,9 +278,9 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				val sessionState = com.appodeal.ads.utils.session.c_2(appSession, newSession, sessions)
 				// Saving is launched on its own scope, and the state is returned without waiting
 				// for it.
-				B_2.t(B_2.b(b8.d_2.b.plus(z_2("ApdSessionsInteractor"))), null, null,
-						g0_2(sessionRepository, sessionState, null, 9), 3)
-				S_2.c(sessionState)
+				CoroutineScope(Dispatchers.IO.plus(CoroutineName("ApdSessionsInteractor"))).launch(
+						block = g0_2(sessionRepository, sessionState, null, 9))
+				MutableStateFlow(sessionState)
 			}
 
 			21 -> {
@@ -321,7 +320,7 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				channel
 			}
 
-			26 -> kotlin.jvm.internal.z_2.g(payload as Array<*>)
+			26 -> (payload as Array<*>).iterator()
 			27 -> (payload as Iterable<*>).iterator()
 			28 -> AdRendererImpl.f(payload as Function0<Unit>)
 			else -> LocationDataSourceImpl.a(payload as LocationDataSourceImpl)

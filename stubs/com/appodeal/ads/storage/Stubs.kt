@@ -6,14 +6,14 @@ import android.content.SharedPreferences
 import app.dispatch.DispatchingAction
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.c_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 enum class d_2 { Default }
 
 class a_2(@JvmField val a: o_2)
 
-class o_2(private val context: Context, dispatcher: c_2) {
-    @JvmField val a: Lazy<c_2> = lazyOf(dispatcher)
+class o_2(private val context: Context, dispatcher: CoroutineDispatcher) {
+    @JvmField val a: Lazy<CoroutineDispatcher> = lazyOf(dispatcher)
 
     // The storage scope, made by DispatchingAction kind 19.
     @JvmField val b: Lazy<Any?> = lazy { DispatchingAction(this, 19)() }

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.config.component.info.provider.subprovider
 
-import coroutines.CoroutineLaunchers
 import session.SessionSerializer
 
 import android.app.Activity
@@ -69,6 +68,8 @@ import java.io.File
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+
+import kotlinx.coroutines.launch
 
 import listeners.CreativeListenerWrapper
 
@@ -230,7 +231,7 @@ class f_2(
                     bidMachine.B.c()
                     InitScope.scope
                     SdkLogger.log("BidMachine", "Init Kt")
-                    CoroutineLaunchers.launch(InitScope.scope, null, null, InitCoroutine(2, null), 3)
+                    InitScope.scope.launch(block = InitCoroutine(2, null))
                 } catch (e: Throwable) {
                     SdkLogger.logError(e)
                 }
