@@ -3,10 +3,6 @@ package preferences
 
 import android.content.SharedPreferences
 
-object Constants {
-    @JvmField val value = Any()
-}
-
 object Decoder {
     @JvmStatic fun getLong(p: SharedPreferences, key: String, def: Long): Long = p.getLong(key, def)
 

@@ -75,7 +75,6 @@ import listeners.CreativeListenerWrapper
 
 import logging.SdkLogger
 
-import preferences.Constants
 import preferences.Decoder
 
 import storage.PreferencesProvider
@@ -83,17 +82,17 @@ import storage.PreferencesProvider
 import tracking.BrokenCreativeTracker
 
 /**
- * Runnable that performs one of several deferred actions, chosen by [a_4],
- * on the target [b] with the argument [c].
+ * Runnable that performs one of several deferred actions, chosen by [kind],
+ * on the target [target] with the argument [argument].
  */
-class f_2(
-    @JvmField val a_4: Int,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?
+class DispatchingRunnable(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?
 ) : Runnable {
 
     /**
-     * Always builds action 18, with the two scopes as b and c; the integration argument is not
+     * Always builds action 18, with the two scopes as target and argument; the integration argument is not
      * kept.
      */
     constructor(
@@ -103,62 +102,62 @@ class f_2(
     ) : this(18, scope, otherScope)
 
     override fun run() {
-        // b and c are cast to the types expected for a_4, so a mismatched pair throws
+        // target and argument are cast to the types expected for kind, so a mismatched pair throws
         // ClassCastException when run.
-        when (a_4) {
+        when (kind) {
 
             0 -> {
-                e_2.a(b as e_2, c as Context)
+                e_2.a(target as e_2, argument as Context)
             }
 
             1 -> {
-                WeiCpt.g(b as WeiCpt, c as com.mbridge.msdk.config.component.wei.model.a_2)
+                WeiCpt.g(target as WeiCpt, argument as com.mbridge.msdk.config.component.wei.model.a_2)
             }
 
             2 -> {
-                com.mbridge.msdk.config.dynamic.utils.image.b_2.b(b as Array<Bitmap>, c as ImageView)
+                com.mbridge.msdk.config.dynamic.utils.image.b_2.b(target as Array<Bitmap>, argument as ImageView)
             }
 
             3 -> {
-                com.mbridge.msdk.config.dynamic.utils.image.b_2.i(b as ImageView, c as com.mbridge.msdk.video.dynview.shape.a_2)
+                com.mbridge.msdk.config.dynamic.utils.image.b_2.i(target as ImageView, argument as com.mbridge.msdk.video.dynview.shape.a_2)
             }
 
             4 -> {
-                val setting = b as i_2
-                i_2.a(c as String, setting)
+                val setting = target as i_2
+                i_2.a(argument as String, setting)
             }
 
             5 -> {
-                UnityAdsImplementation.c(b as IUnityAdsLoadListener, c as String)
+                UnityAdsImplementation.c(target as IUnityAdsLoadListener, argument as String)
             }
 
             6 -> {
-                BiddingBaseManager.a(b as BiddingBaseManager, c as BiddingSignals)
+                BiddingBaseManager.a(target as BiddingBaseManager, argument as BiddingSignals)
             }
 
             7 -> {
-                BiddingBaseManager.b(b as BiddingBaseManager, c as String)
+                BiddingBaseManager.b(target as BiddingBaseManager, argument as String)
             }
 
             8 -> {
-                ShowOperationState.b(b as ShowOperationState, c as String)
+                ShowOperationState.b(target as ShowOperationState, argument as String)
             }
 
             9 -> {
-                ShowOperationState.d(b as ShowOperationState, c as UnityAds.UnityAdsShowCompletionState)
+                ShowOperationState.d(target as ShowOperationState, argument as UnityAds.UnityAdsShowCompletionState)
             }
 
             10 -> {
-                SdkProperties.c(b as InitializationListener, c as String)
+                SdkProperties.c(target as InitializationListener, argument as String)
             }
 
             11 -> {
-                SdkProperties.b(b as IUnityAdsInitializationListener, c as String)
+                SdkProperties.b(target as IUnityAdsInitializationListener, argument as String)
             }
 
             12 -> {
-                val source = b as CreativeEventSource
-                val brokenCreativeEvent = c as BrokenCreativeEvent
+                val source = target as CreativeEventSource
+                val brokenCreativeEvent = argument as BrokenCreativeEvent
                 val listener = source.listener
                 // Without a listener, the event is dropped. With one, it must be a
                 // CreativeListenerWrapper whose delegate is a BrokenCreativeTracker.
@@ -168,17 +167,17 @@ class f_2(
             }
 
             13 -> {
-                AdRequest.b(b as A0_2, c as RequestExtension.Builder)
+                AdRequest.b(target as A0_2, argument as RequestExtension.Builder)
             }
 
             14 -> {
-                SessionManager.a(b as SessionManager, c as Context)
+                SessionManager.a(target as SessionManager, argument as Context)
             }
 
             15 -> {
                 // SDK initialization on the given context; any failure is only logged.
-                val bidMachine = b as A0_2
-                val context = c as Context
+                val bidMachine = target as A0_2
+                val context = argument as Context
                 try {
                     Debugger.setup(context)
                     val storeHolder = bidMachine.f
@@ -229,7 +228,6 @@ class f_2(
                     NetworkRegistry.initializeNetworksAsync(context, null)
                     bidMachine.h()
                     bidMachine.B.c()
-                    InitScope.scope
                     SdkLogger.log("BidMachine", "Init Kt")
                     InitScope.scope.launch(block = InitCoroutine(2, null))
                 } catch (e: Throwable) {
@@ -238,10 +236,9 @@ class f_2(
             }
 
             16 -> {
-                val deviceInfo = b as DeviceInfo
-                val builder = c as InitRequest.Builder
+                val deviceInfo = target as DeviceInfo
+                val builder = argument as InitRequest.Builder
                 val model = deviceInfo.getModel()
-                Constants.value
                 // Protobuf builder setters reject null, so a missing model or HWV leaves the field
                 // unset.
                 if (model != null) {
@@ -254,17 +251,17 @@ class f_2(
             }
 
             17 -> {
-                val owner = b as B1_2
-                (c as e0_2).a(owner.c().getShutdownTimeoutMillis())
+                val owner = target as B1_2
+                (argument as e0_2).a(owner.c().getShutdownTimeoutMillis())
             }
 
             18 -> {
-                ActivityLifecycleIntegration.c(b as i0_2, c as i0_2)
+                ActivityLifecycleIntegration.c(target as i0_2, argument as i0_2)
             }
 
             19 -> {
-                val integration = b as AnrIntegration
-                val options = c as SentryAndroidOptions
+                val integration = target as AnrIntegration
+                val options = argument as SentryAndroidOptions
                 // Held like a try-with-resources block: always closed, close errors suppressed.
                 val lock = integration.c.d()
                 try {
@@ -283,12 +280,12 @@ class f_2(
             }
 
             20 -> {
-                (b as E_2).c(c as ILogger)
+                (target as E_2).c(argument as ILogger)
             }
 
             21 -> {
-                val integration = b as FeedbackShakeIntegration
-                val activity = c as Activity
+                val integration = target as FeedbackShakeIntegration
+                val activity = argument as Activity
                 // Showing a dialog on a finishing or destroyed activity fails, so such activities
                 // are skipped.
                 if (!integration.e && !activity.isFinishing && !activity.isDestroyed) {
@@ -299,7 +296,7 @@ class f_2(
                         // The shake dialog's h callback is swapped for an action-22 runnable that
                         // restores the saved callback. The e flag keeps a second shake from
                         // opening another dialog while one is showing.
-                        integration.c.getFeedbackOptions().h = f_2(22, integration, previous)
+                        integration.c.getFeedbackOptions().h = DispatchingRunnable(22, integration, previous)
                         k0_2(activity).show()
                     } catch (e: Throwable) {
                         // Undoes the swap above so a failed show does not leave e set or the
@@ -313,8 +310,8 @@ class f_2(
             }
 
             22 -> {
-                val integration = b as FeedbackShakeIntegration
-                val previous = c as Runnable?
+                val integration = target as FeedbackShakeIntegration
+                val previous = argument as Runnable?
                 integration.e = false
                 integration.c.getFeedbackOptions().h = previous
                 if (previous != null) {
@@ -324,16 +321,16 @@ class f_2(
             }
 
             23 -> {
-                val dialog = b as k0_2
-                val activity = c as Activity
+                val dialog = target as k0_2
+                val activity = argument as Activity
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     dialog.show()
                 }
             }
 
             24 -> {
-                val integration = b as AnrProfilingIntegration
-                val profileManager = c as io.sentry.android.core.anr.e_2?
+                val integration = target as AnrProfilingIntegration
+                val profileManager = argument as io.sentry.android.core.anr.e_2?
                 if (profileManager != null) {
                     try {
                         profileManager.close()
@@ -344,8 +341,8 @@ class f_2(
             }
 
             25 -> {
-                val frameTracker = b as p_2
-                val logger = c as u_2
+                val frameTracker = target as p_2
+                val logger = argument as u_2
                 try {
                     // Choreographer.getInstance throws when the current thread has no Looper. That
                     // failure is logged instead of propagated.
@@ -360,8 +357,8 @@ class f_2(
             }
 
             26 -> {
-                val observer = b as io.sentry.android.ndk.b_2
-                val breadcrumb = c as io.sentry.f_2
+                val observer = target as io.sentry.android.ndk.b_2
+                val breadcrumb = argument as io.sentry.f_2
                 val options = observer.a
                 val level = breadcrumb.i
                 // Locale.ROOT keeps the lowercase level name the same under every device locale. A
@@ -387,22 +384,22 @@ class f_2(
             }
 
             27 -> {
-                val traceContext = c as R2_2
+                val traceContext = argument as R2_2
                 val traceId = traceContext.a.toString()
                 val spanId = traceContext.b.toString()
                 NativeScope.nativeSetTrace(traceId, spanId)
             }
 
             28 -> {
-                val file = b as File
-                val captureStrategy: io.sentry.android.replay.capture.c_2 = c as io.sentry.android.replay.capture.f_2
+                val file = target as File
+                val captureStrategy: io.sentry.android.replay.capture.c_2 = argument as io.sentry.android.replay.capture.f_2
                 FileUtils.delete(file)
                 captureStrategy.k(-1)
             }
 
             else -> {
-                val task = b as io.sentry.android.replay.l_2
-                val options = c as SentryOptions
+                val task = target as io.sentry.android.replay.l_2
+                val options = argument as SentryOptions
                 try {
                     task.run()
                 } catch (e: Throwable) {

@@ -46,9 +46,9 @@ import storage.PreferencesProvider
 import tracking.BrokenCreativeTracker
 
 @RunWith(RobolectricTestRunner::class)
-class f_2Test {
+class DispatchingRunnableTest {
     private val ctx = RuntimeEnvironment.getApplication()
-    private fun r(k: Int, b: Any?, c: Any?) = f_2(k, b, c).run()
+    private fun r(k: Int, b: Any?, c: Any?) = DispatchingRunnable(k, b, c).run()
     private fun bg(f: () -> Unit) = Thread(f).run { start(); join() }
     private fun lv(l: ILogger) = l.entries.single().first
     private fun bc() = NativeScope.breadcrumbs.last()
@@ -65,7 +65,7 @@ class f_2Test {
         val so = ShowOperationState(); r(8, so, "p"); r(9, so, SKIPPED)
         val a = A0_2(); val rb = RequestExtension.Builder(); r(13, a, rb); val sm = SessionManager(); r(14, sm, ctx)
         val o = SentryOptions().apply { shutdownTimeoutMillis = 77 }; val ex = e0_2(); r(17, B1_2(o), ex)
-        val s1 = i0_2(); val s2 = i0_2(); f_2(ActivityLifecycleIntegration(), s1, s2).run()
+        val s1 = i0_2(); val s2 = i0_2(); DispatchingRunnable(ActivityLifecycleIntegration(), s1, s2).run()
         val e2 = E_2(); r(20, e2, o.logger)
         assertEquals(listOf(ctx, m, bm, sh, "{}", "5p10m11n", sg, "t", "p", SKIPPED, a, ctx, 77L, s2, o.logger),
             listOf(e.context, w.model, (iv.drawable as BD).bitmap, iv.background, s.raw, g, bb.signals, bb.token,
@@ -120,7 +120,7 @@ class f_2Test {
         val ac = act(); val o = SentryOptions(); val fo = o.getFeedbackOptions(); var n = 0; val p = Runnable { n++ }
         fo.h = p; val i = FeedbackShakeIntegration(o); r(21, i, ac)
         val d = ShadowDialog.getLatestDialog(); assertTrue(d is k0_2 && d.isShowing); assertTrue(i.e); assertSame(p, i.f)
-        val h = fo.h as f_2; assertEquals(22, h.a_4)
+        val h = fo.h as DispatchingRunnable; assertEquals(22, h.kind)
         r(21, i, ac); assertSame(h, fo.h); assertEquals(1, ShadowDialog.getShownDialogs().size)
         h.run(); assertSame(p, fo.h); assertFalse(i.e); assertNull(i.f); assertEquals(1, n)
         val k = k0_2(ac); r(23, k, ac); assertTrue(k.isShowing)
