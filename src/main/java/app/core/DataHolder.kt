@@ -1,6 +1,7 @@
 package app.core
 
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.util.Base64
@@ -159,11 +160,11 @@ public class DataHolder : AdNetworkInitializationListener, ArgumentVisitor, Subt
               region.position,
               0,
               Int.MIN_VALUE,
-              -3.4028235E38f,
+              -Float.MAX_VALUE,
               region.width,
               region.height,
               false,
-              -16777216,
+              Color.BLACK,
               region.verticalType,
               0.0f,
           ),

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.SystemClock
@@ -136,16 +137,17 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				// Adds a full-size transparent overlay view to the native ad container
 				val container = payload as com.appodeal.ads.nativead.d_2
 				val view = RelativeLayout(container.context)
-				// -1 is MATCH_PARENT, so the overlay fills the container apart from the margins.
-				val params = RelativeLayout.LayoutParams(-1, -1)
+				// The overlay fills the container apart from the margins.
+				val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT)
 				val margin = com.appodeal.ads.nativead.e_2.a
 				params.setMargins(margin, margin, margin, margin)
 				view.layoutParams = params
 				val drawable = StateListDrawable()
-				// Both states use color 0, so the overlay is transparent whether pressed or not.
+				// Both states use Color.TRANSPARENT, so the overlay is transparent whether pressed or not.
 				drawable.alpha = 100
-				drawable.addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(0))
-				drawable.addState(IntArray(0), ColorDrawable(0))
+				drawable.addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(Color.TRANSPARENT))
+				drawable.addState(IntArray(0), ColorDrawable(Color.TRANSPARENT))
 				view.background = drawable
 				container.addView(view)
 				view
@@ -233,8 +235,8 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 					com.appodeal.ads.utils.session.a_2(0, 0L, 0L, currentTimeMillis)
 				}
 				// The app session id goes up by one on each start, so a stored 4 becomes 5.
-				val appSession = com.appodeal.ads.utils.session.a_2.a(storedAppSession, storedAppSession.a + 1, 0L, 0L, 14)
-				LogExtKt.`logInternal$default`("SessionsInteractor", "Initial $appSession", null, 4, null)
+				val appSession = storedAppSession.copy(a = storedAppSession.a + 1)
+				LogExtKt.logInternal("SessionsInteractor", "Initial $appSession")
 				val storedUuid = sessionStorage.c(preferencesType).getString("session_uuid", null)
 				// Without a stored uuid there is no previous session to carry over, and
 				// lastSessionList stays empty.
@@ -261,8 +263,7 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 							restoredSessions.add(restored)
 						}
 					}
-					LogExtKt.`logInternal$default`("SessionStorageInteractor", "Sessions list retrieved: $restoredSessions",
-							null, 4, null)
+					LogExtKt.logInternal("SessionStorageInteractor", "Sessions list retrieved: $restoredSessions")
 					Result.success(restoredSessions)
 				} catch (e: Throwable) {
 					Result.failure(e)

@@ -115,7 +115,10 @@ import uimode.UiModes
 import util.Device
 import video.VideoTracker
 
+import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.os.Build
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -190,10 +193,7 @@ class ViewAdapter : LoaderCallback<ChildPeriod>, ClassDataFinder, DrmProvider, D
             11 -> target = j_2()
             12 -> target = CopyOnWriteArrayList<Any?>()
             18 -> {}
-            19 -> {
-                val set = HashSet<Any?>()
-                target = set
-            }
+            19 -> target = HashSet<Any?>()
             else -> target = PeriodSlots(4)
         }
     }
@@ -757,8 +757,8 @@ class ViewAdapter : LoaderCallback<ChildPeriod>, ClassDataFinder, DrmProvider, D
         val uiModeManager = UiModes.manager
         val category: Int
         val modeType = uiModeManager?.currentModeType
-        // The device category is read only when the mode type is 4. Otherwise category 2 is used.
-        if (uiModeManager != null && modeType != 1 && modeType == 4) {
+        // The device category is read only on a television. Otherwise category 2 is used.
+        if (modeType == Configuration.UI_MODE_TYPE_TELEVISION) {
             category = DeviceCategory.current
         } else {
             category = 2
@@ -835,10 +835,10 @@ class ViewAdapter : LoaderCallback<ChildPeriod>, ClassDataFinder, DrmProvider, D
     }
 
     fun hideKeyboard() {
-        // A null target makes this a no-op. "input_method" is the InputMethodManager service name.
+        // A null target makes this a no-op.
         val view = target as View?
         if (view != null) {
-            (view.context.getSystemService("input_method") as InputMethodManager)
+            (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
@@ -854,10 +854,10 @@ class ViewAdapter : LoaderCallback<ChildPeriod>, ClassDataFinder, DrmProvider, D
         if (mimeType != null && Mimes.isImage(mimeType)) {
             val sdkInt = Device.sdkInt
             when (format.sampleMimeType) {
-                "image/avif" -> if (sdkInt >= 34) {
+                "image/avif" -> if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     return FormatSupport.create(4, 0, 0, 0)
                 }
-                "image/heic", "image/heif" -> if (sdkInt >= 26) {
+                "image/heic", "image/heif" -> if (sdkInt >= Build.VERSION_CODES.O) {
                     return FormatSupport.create(4, 0, 0, 0)
                 }
                 "image/jpeg", "image/webp", "image/bmp", "image/png" ->

@@ -11,7 +11,7 @@ object JsonExtKt {
 
 object LogExtKt {
     @JvmStatic
-    fun `logInternal$default`(tag: String, message: String, error: Throwable?, mask: Int, marker: Any?) {
+    fun logInternal(tag: String, message: String, error: Throwable? = null) {
         Log.d(tag, message, error)
     }
 }

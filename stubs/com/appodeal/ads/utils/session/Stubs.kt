@@ -5,14 +5,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.flow.StateFlow
 
 // App session: id, app uptime, monotonic app uptime, first launch time.
-data class a_2(@JvmField val a: Int, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long) {
-    companion object {
-        // copy with a default mask: a set bit keeps that field (bit 0: a, bit 1: b, bit 2: c).
-        @JvmStatic
-        fun a(s: a_2, a: Int, b: Long, c: Long, mask: Int) = a_2(if (mask and 1 != 0) s.a else a,
-            if (mask and 2 != 0) s.b else b, if (mask and 4 != 0) s.c else c, s.d)
-    }
-}
+data class a_2(@JvmField val a: Int, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long)
 
 // Session: id, uuid, start and monotonic start, uptime and monotonic uptime, resume and monotonic resume, i.
 data class b_2(
