@@ -279,7 +279,7 @@ class DispatchingAction(@JvmField val payload: Any?, @JvmField val kind: Int) : 
 				val sessionState = com.appodeal.ads.utils.session.c_2(appSession, newSession, sessions)
 				// Saving is launched on its own scope, and the state is returned without waiting
 				// for it.
-				CoroutineScope(Dispatchers.IO.plus(CoroutineName("ApdSessionsInteractor"))).launch(
+				CoroutineScope(Dispatchers.IO + CoroutineName("ApdSessionsInteractor")).launch(
 						block = g0_2(sessionRepository, sessionState, null, 9))
 				MutableStateFlow(sessionState)
 			}
